@@ -63,6 +63,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
         // checks rely on onCreate having run.
         mHandler = new Handler();
         mContext = this;
+        setSelfPermissionArray();
         
         //注意）开始-a4）、游戏中初始化sdk 
         mobGameSDK = MobGameSDK.getInstance(); 
@@ -125,7 +126,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 	
 	public static final boolean isScreenLocked(Context c) {  
         KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);  
-        return !mKeyguardManager.inKeyguardRestrictedInputMode();  
+        return mKeyguardManager.inKeyguardRestrictedInputMode();  
     } 
 	
 	@Override
