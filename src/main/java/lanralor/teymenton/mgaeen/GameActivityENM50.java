@@ -253,13 +253,13 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
     }
     
     //返回true表示该权限尚未授予
-    private boolean isGranted(String permission) {  
+    private boolean isDenied(String permission) {  
         return ActivityCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_DENIED;  
     }  
   
     private boolean isRequestPermission(String permission) {  
         // Before Android 6.0 permissions are granted at install, so nothing is requested.
-        return isMarshmallow() && isGranted(permission);  
+        return isMarshmallow() && isDenied(permission);  
     }  
   
     private void requestPermission(String permission, int requestCode) {  
