@@ -302,7 +302,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 	/**
 	 * These are bound to the TTMX library loaded in onCreate.
 	 */
-	public native static void nativeGameLogin(String playlineUserId, String color);
+	public native static void nativeGameLogin(String accountID, String accessToken);
 	public native static void nativeGameLogout();
-	public native static void nativePaymentResultSuccess(String msg);
+	public native static void nativePaymentResultSuccess(String orderId);
 }
