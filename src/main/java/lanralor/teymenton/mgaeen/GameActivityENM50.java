@@ -17,7 +17,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.eazygame.GameActivity;
 import com.eazygame.GameGLSurfaceView;
@@ -47,8 +46,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
         System.loadLibrary("TTMX"); 
         initPackageInfo();    
          
-        Thread thread1 = new Thread(this);
-        thread1.start();
+        new Thread(this).start();
   
         initPaths(getPath());
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
@@ -56,8 +54,8 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
         // The layout has to be set before the findViewById lookups below, or they return null.
         setContentView(R.layout.main);
         
-        mGLView = (GameGLSurfaceView)findViewById(R.id.glView); 
-        GameGLSurfaceView.mainView.setTextField((EditText)findViewById(R.id.textField));  
+        mGLView = findViewById(R.id.glView); 
+        GameGLSurfaceView.mainView.setTextField(findViewById(R.id.textField));  
         mGLView.setVisibility(View.VISIBLE);
         // The static handler and context are set only here, so the static SDK calls and permission
         // checks rely on onCreate having run.
@@ -156,7 +154,6 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isTrue = false;
 		// A repeat count of 0 shows the dialog once per press rather than again while the key is
 		// held.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
@@ -178,11 +175,10 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 					});
 			ad.show();
 			// The press is consumed, so the system does not finish the activity on back.
-			isTrue = true;
+			return true;
 		} 
 		else
-			isTrue = super.onKeyDown(keyCode, event);
-		return isTrue;
+			return super.onKeyDown(keyCode, event);
 	}
 	
 	 //注意）开始-a2）、Data拦截
