@@ -63,11 +63,11 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
         mContext = this;
         setSelfPermissionArray();
         
-        //注意）开始-a4）、游戏中初始化sdk 
+        //游戏中初始化sdk 
         mobGameSDK = MobGameSDK.getInstance(); 
-        //注意）开始-a5）、设置AppID
+        //设置AppID
     	mobGameSDK.init(this, "YOUR_MOBGAME_APP_ID");
-        //注意）开始-a6）、设置监听MobGameListener
+        //设置监听MobGameListener
         MobGameListener mMobGameListener=new MobGameListener() {
 			//登陆成功  accountID用户ID，accessToken登陆令牌
         	public void onLoginSuccessful(String accountID,String accessToken) {
@@ -85,7 +85,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 			public void onError(int mCode, String mError) {
 			}  
 		};
-		//注意）开始-a7）、设置MobGameListener
+		//设置MobGameListener
 		mobGameSDK.setMobGameListener(mMobGameListener);
         
 	}
@@ -104,7 +104,7 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 	
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		//注意）开始-a11）、window焦点变化处理
+		//window焦点变化处理
         mobGameSDK.onWindowFocusChanged(hasFocus);
 		
 		// Sound restarts only if onResume has run since the last pause or stop; gaining focus
@@ -181,10 +181,10 @@ public class GameActivityENM50 extends GameActivity implements Runnable {
 			return super.onKeyDown(keyCode, event);
 	}
 	
-	 //注意）开始-a2）、Data拦截
+	 //Data拦截
     protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
     	super.onActivityResult(requestCode, resultCode, data);
-    	//注意）开始-a3）、onActivityResult结果处理
+    	//onActivityResult结果处理
     	mobGameSDK.onActivityResult(requestCode, resultCode, data); 
     }
 	
